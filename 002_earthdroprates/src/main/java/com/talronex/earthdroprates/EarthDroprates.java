@@ -6,6 +6,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class EarthDroprates extends JavaPlugin{
 
     public void onEnable(){
+        Config.load(this);
         System.out.println("EarthDroprates has been enabled!");
 
         PluginManager pm = this.getServer().getPluginManager();
