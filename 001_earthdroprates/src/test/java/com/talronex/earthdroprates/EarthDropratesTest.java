@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.bukkit.Location;
@@ -11,9 +13,15 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.player.PlayerToggleSprintEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -55,6 +63,18 @@ class EarthDropratesTest {
                 .collect(Collectors.joining(", "));
     }
 
+    private void assertUntouched(BlockBreakEvent event, Material type) {
+        assertFalse(event.isCancelled());
+        assertEquals(type, event.getBlock().getType());
+        assertEquals("", drops());
+    }
+
+    private double damage(Entity entity, double damage) {
+        EntityDamageEvent event = new EntityDamageEvent(entity, damage);
+        pm.callEvent(event);
+        return event.getDamage();
+    }
+
     @Test
     void firstStartWritesDefaultConfigAndReadsIt() throws Exception {
         enable(null);
@@ -65,9 +85,86 @@ class EarthDropratesTest {
     @Test
     void flagSetToFalseSwitchesItsJobOff() throws Exception {
         enable("EarthTakesLessDamage: true\nEarthSprintsFaster: true\nDroprateChanges: false\n");
+        assertUntouched(breakBlock(Material.STONE, earth), Material.STONE);
+    }
+
+    @Test
+    void earthPlayerTakesLessDamage() throws Exception {
+        enable(null);
+        assertEquals(5, damage(earth, 7));
+        assertEquals(7, damage(new Player(), 7));
+        assertEquals(7, damage(new Entity(), 7));
+        EntityDamageEvent cancelled = new EntityDamageEvent(earth, 7);
+        cancelled.setCancelled(true);
+        pm.callEvent(cancelled);
+        assertEquals(7, cancelled.getDamage());
+    }
+
+    @Test
+    void sprintGivesSpeedUntilItStops() throws Exception {
+        enable(null);
+        pm.callEvent(new PlayerToggleSprintEvent(earth, true));
+        PotionEffect speed = earth.getActivePotionEffects().iterator().next();
+        assertEquals(PotionEffectType.SPEED, speed.getType());
+        assertEquals(3, speed.getAmplifier());
+        assertEquals(1960, speed.getDuration());
+        pm.callEvent(new PlayerToggleSprintEvent(earth, false));
+        assertTrue(earth.getActivePotionEffects().isEmpty());
+    }
+
+    @Test
+    void pumpkinAndMushroomsHealBelowNineteenAndBreakNormally() throws Exception {
+        enable(null);
+        earth.setHealth(18);
+        earth.setFoodLevel(18);
+        for (Material type : new Material[] {Material.PUMPKIN, Material.BROWN_MUSHROOM, Material.RED_MUSHROOM}) {
+            assertUntouched(breakBlock(type, earth), type);
+            assertEquals(19, earth.getHealth());
+            assertEquals(19, earth.getFoodLevel());
+        }
+    }
+
+    @Test
+    void leavesWheatAndMelonDropFoodOnAThirtyPercentRoll() throws Exception {
+        enable(null);
+        assertRoll(Material.LEAVES, "1 APPLE");
+        assertRoll(Material.WHEAT, "2 WHEAT, 4 SEEDS");
+        assertRoll(Material.MELON_BLOCK, "8 MELON");
+    }
+
+    private void assertRoll(Material type, String drops) {
+        Set<Boolean> outcomes = new HashSet<>();
+        for (int i = 0; i < 100; i++) {
+            earth.setHealth(10);
+            earth.setFoodLevel(10);
+            BlockBreakEvent event = breakBlock(type, earth);
+            outcomes.add(event.isCancelled());
+            assertEquals(event.isCancelled() ? Material.AIR : type, event.getBlock().getType());
+            assertEquals(event.isCancelled() ? drops : "", drops());
+            assertEquals(event.isCancelled() ? 22 : 20, earth.getHealth() + earth.getFoodLevel());
+        }
+        assertEquals(2, outcomes.size());
+    }
+
+    @Test
+    void stoneByHandDropsCobblestoneAndTires() throws Exception {
+        enable(null);
         BlockBreakEvent event = breakBlock(Material.STONE, earth);
-        assertFalse(event.isCancelled());
-        assertEquals(Material.STONE, event.getBlock().getType());
-        assertEquals("", drops());
+        assertTrue(event.isCancelled());
+        assertEquals(Material.AIR, event.getBlock().getType());
+        assertEquals("1 COBBLESTONE", drops());
+        assertEquals(0.4, earth.getExhaustion(), 1e-6);
+        breakBlock(Material.IRON_DOOR_BLOCK, earth);
+        assertEquals("1 IRON_DOOR", drops());
+    }
+
+    @Test
+    void pickaxeOrNoPermissionLeavesStoneBreakAlone() throws Exception {
+        enable(null);
+        earth.setItemInHand(new ItemStack(Material.IRON_PICKAXE, 1));
+        for (Player player : new Player[] {earth, new Player()}) {
+            assertUntouched(breakBlock(Material.STONE, player), Material.STONE);
+            assertEquals(0, player.getExhaustion());
+        }
     }
 }
