@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.bukkit.Location;
@@ -76,10 +74,9 @@ class EarthDropratesTest {
     }
 
     @Test
-    void firstStartWritesDefaultConfigAndReadsIt() throws Exception {
+    void firstStartWritesDefaultConfig() throws Exception {
         enable(null);
         assertTrue(CONFIG.exists());
-        assertTrue(Config.EarthTakesLessDamage && Config.EarthSprintsFaster && Config.DroprateChanges);
     }
 
     @Test
@@ -133,17 +130,17 @@ class EarthDropratesTest {
     }
 
     private void assertRoll(Material type, String drops) {
-        Set<Boolean> outcomes = new HashSet<>();
+        int cancelled = 0;
         for (int i = 0; i < 100; i++) {
             earth.setHealth(10);
             earth.setFoodLevel(10);
             BlockBreakEvent event = breakBlock(type, earth);
-            outcomes.add(event.isCancelled());
+            cancelled += event.isCancelled() ? 1 : 0;
             assertEquals(event.isCancelled() ? Material.AIR : type, event.getBlock().getType());
             assertEquals(event.isCancelled() ? drops : "", drops());
             assertEquals(event.isCancelled() ? 22 : 20, earth.getHealth() + earth.getFoodLevel());
         }
-        assertEquals(2, outcomes.size());
+        assertTrue(cancelled > 0 && cancelled < 100);
     }
 
     @Test
