@@ -137,7 +137,7 @@ public class EarthDropratesListener implements Listener {
         {
             hpNFoodUp(event, Material.PUMPKIN, 1, true);
         }
-        else if (b.getType() == Material.WHEAT && Math.random() < 0.3)
+        else if (b.getType() == Material.CROPS && Math.random() < 0.3)
         {
             // After this call the block is already air, so the seeds call below always cancels and
             // drops. Both stacks land on the same spot.
@@ -167,7 +167,7 @@ public class EarthDropratesListener implements Listener {
         {
             toughHoof(event, Material.COBBLESTONE);
         }
-        else if (b.getType() == Material.COAL)
+        else if (b.getType() == Material.COAL_ORE)
         {
             toughHoof(event, Material.COAL);
         }

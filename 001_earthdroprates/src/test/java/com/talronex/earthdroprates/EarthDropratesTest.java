@@ -125,7 +125,7 @@ class EarthDropratesTest {
     void leavesWheatAndMelonDropFoodOnAThirtyPercentRoll() throws Exception {
         enable(null);
         assertRoll(Material.LEAVES, "1 APPLE");
-        assertRoll(Material.WHEAT, "2 WHEAT, 4 SEEDS");
+        assertRoll(Material.CROPS, "2 WHEAT, 4 SEEDS");
         assertRoll(Material.MELON_BLOCK, "8 MELON");
     }
 

@@ -102,7 +102,7 @@ public class EarthDropratesListener implements Listener {
 			hpNFoodUp(event, Material.APPLE, 1, true);
 		} else if (b.getType() == Material.PUMPKIN) {
 			hpNFoodUp(event, Material.PUMPKIN, 1, true);
-		} else if (b.getType() == Material.WHEAT && Math.random() < 0.3) {
+		} else if (b.getType() == Material.CROPS && Math.random() < 0.3) {
 			hpNFoodUp(event, Material.WHEAT, 2, true);
 			// The first call has already set the block to air. Here heal is false, so the player
 			// is healed and fed only once, and the seeds are still dropped.
@@ -121,7 +121,7 @@ public class EarthDropratesListener implements Listener {
 			toughHoof(event, Material.COBBLESTONE);
 		} else if (b.getType() == Material.STONE) {
 			toughHoof(event, Material.STONE);
-		} else if (b.getType() == Material.COAL) {
+		} else if (b.getType() == Material.COAL_ORE) {
 			toughHoof(event, Material.COAL);
 		} else if (b.getType() == Material.SANDSTONE) {
 			toughHoof(event, Material.SANDSTONE);
