@@ -90,12 +90,10 @@ public class EarthDropratesListener implements Listener {
          {
              if (((Player)event.getEntity()).hasPermission("earth.drops"))
               {
-                  double datoriginaldamage = 0;
-                  datoriginaldamage = event.getDamage();
-                  datoriginaldamage = datoriginaldamage / 1.5;
-                  datoriginaldamage = Math.round(datoriginaldamage);
-                  int datnewdamage = (int)datoriginaldamage;
-                  event.setDamage(datnewdamage);
+                  double damage = event.getDamage();
+                  damage = damage / 1.5;
+                  damage = Math.round(damage);
+                  event.setDamage((int) damage);
               }
          }
     }

@@ -67,11 +67,10 @@ public class EarthDropratesListener implements Listener {
 		if (!((Player)event.getEntity()).hasPermission("earth.drops"))
 			return;
 		
-		double datoriginaldamage = event.getDamage();
+		double damage = event.getDamage();
 		// Damage is divided by 1.5 and rounded, so 7 becomes 5, 1 becomes 1 and 0.5 becomes 0.
-		datoriginaldamage = Math.round(datoriginaldamage / 1.5);
-		int datnewdamage = (int) datoriginaldamage;
-		event.setDamage(datnewdamage);
+		damage = Math.round(damage / 1.5);
+		event.setDamage((int) damage);
 	}
 	
 	@EventHandler(ignoreCancelled = true)
